@@ -1,0 +1,67 @@
+package com.galvora.camerafilter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+/**
+ * Wires PreviewPictureActivity's image, loading view and share/delete buttons. unbind reverses it.
+ */
+public class PreviewPictureActivity_ViewBinding<T extends PreviewPictureActivity> implements Unbinder {
+  protected T target;
+
+  private View shareView;
+
+  private View deleteView;
+
+  @UiThread
+  public PreviewPictureActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    // Throws if the id is missing or has another type. The quoted text names the field in the
+    // error.
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.loading = Utils.findRequiredView(source, R.id.loading, "field 'loading'");
+    View view;
+    view = Utils.findRequiredView(source, R.id.share, "method 'shareClicked'");
+    shareView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.shareClicked();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.delete, "method 'deleteClicked'");
+    deleteView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.deleteClicked();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // Calling unbind twice throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.imageView = null;
+    target.loading = null;
+
+    // The click listeners capture target, so clearing them lets the activity be released.
+    shareView.setOnClickListener(null);
+    shareView = null;
+    deleteView.setOnClickListener(null);
+    deleteView = null;
+
+    this.target = null;
+  }
+}
