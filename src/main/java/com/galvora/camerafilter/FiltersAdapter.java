@@ -257,7 +257,7 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.FilterVi
             // Loads the filter's preview drawable, cropped to a circle, into the row's image.
             Glide.with(itemView.getContext())
                     .load(filter.getPreviewResource())
-                    .bitmapTransform(new CropCircleTransformation(itemView.getContext()))
+                    .bitmapTransform(new CropCircleTransformation(Glide.get(itemView.getContext()).getBitmapPool()))
                     .into(background);
         }
 

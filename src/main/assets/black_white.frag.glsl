@@ -1,0 +1,10 @@
+#extension GL_OES_EGL_image_external : require
+precision mediump float;
+
+uniform samplerExternalOES camTexture;
+varying vec2 v_CamTexCoordinate;
+
+void main() {
+    float l = dot(texture2D(camTexture, v_CamTexCoordinate).rgb, vec3(0.299, 0.587, 0.114));
+    gl_FragColor = vec4(vec3(l), 1.0);
+}

@@ -1,0 +1,10 @@
+#extension GL_OES_EGL_image_external : require
+precision mediump float;
+
+uniform samplerExternalOES camTexture;
+varying vec2 v_CamTexCoordinate;
+
+void main() {
+    vec3 c = texture2D(camTexture, v_CamTexCoordinate).rgb;
+    gl_FragColor = vec4(floor(c * 2.99) / 2.0, 1.0);
+}
