@@ -42,17 +42,22 @@ final class Device {
         return Robolectric.buildActivity(launcher, intent).setup();
     }
 
-    /** The permission dialog pauses the activity; the user's answer comes back before it resumes. */
-    static void answerPermissions(ActivityController<? extends MainActivity> controller, boolean allow) {
+    /** The permission dialog pauses the activity; the user's answers come back before it resumes. */
+    static void answerPermissions(ActivityController<? extends MainActivity> controller, String... refused) {
         MainActivity activity = controller.get();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity).getNextStartedActivity(); // the dialog, which closes with the answer
         controller.pause();
-        int[] results = new int[request.requestedPermissions.length];
-        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        if (allow) {
-            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        String[] asked = request.requestedPermissions;
+        int[] results = new int[asked.length];
+        for (int i = 0; i < asked.length; i++) {
+            if (Arrays.asList(refused).contains(asked[i])) {
+                results[i] = PackageManager.PERMISSION_DENIED;
+            } else {
+                shadowOf(activity.getApplication()).grantPermissions(asked[i]);
+            }
         }
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        activity.onRequestPermissionsResult(request.requestCode, asked, results);
         if (!activity.isFinishing()) {
             controller.resume();
         }
@@ -69,7 +74,7 @@ final class Device {
 
     static ActivityController<? extends MainActivity> startWithCamera() throws Exception {
         ActivityController<? extends MainActivity> controller = launch();
-        answerPermissions(controller, true);
+        answerPermissions(controller);
         giveSurface(controller.get());
         return controller;
     }
