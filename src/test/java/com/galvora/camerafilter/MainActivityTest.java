@@ -46,6 +46,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -206,6 +207,9 @@ public class MainActivityTest {
         assertTrue(Device.renderer(activity).isRecording());
         assertEquals(View.VISIBLE, activity.recordingIndicatorWrapper.getVisibility());
         assertEquals(R.drawable.ic_stop_black_24dp, iconOf(activity.recordingButton));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(240));
+        assertEquals(0f, activity.filters.getAlpha(), 0f);
+        assertEquals(0f, activity.toggleFlash.getAlpha(), 0f);
         Thread.sleep(1100);
         idle();
         assertTrue(activity.recordingIndicatorText.getText().toString().matches("00:0\\d"));
