@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -97,20 +96,21 @@ public class PreviewTest {
         assertEquals(activity.getString(R.string.hashtag), share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals(activity.getString(R.string.hashtag), share.getStringExtra(Intent.EXTRA_TEXT));
 
-        idle();
-        activity.findViewById(R.id.delete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        answerDelete(activity, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(file.exists());
         assertFalse(activity.isFinishing());
 
-        idle();
-        activity.findViewById(R.id.delete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        answerDelete(activity, DialogInterface.BUTTON_POSITIVE);
         assertFalse(file.exists());
         assertEquals(activity.getString(deleted), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    private void answerDelete(Activity activity, int button) {
+        idle();
+        activity.findViewById(R.id.delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        idle();
     }
 
     @Test
