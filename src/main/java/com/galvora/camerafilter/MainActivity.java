@@ -241,7 +241,7 @@ public class MainActivity extends FragmentActivity implements CameraRenderer.OnR
         }
 
         // Same counting as getVideoFile but with a "picture_" prefix. Two matching files give
-        // _00003.jpg.
+        // _00003.jpg, or the next number whose file does not exist yet.
         String id = "picture_" + new SimpleDateFormat("yyyy_MM_dd").format(new Date()) + "_";
         File[] matchingFiles = outputDir.listFiles();
         int n = 1;
@@ -249,6 +249,10 @@ public class MainActivity extends FragmentActivity implements CameraRenderer.OnR
             if (file.getName().toLowerCase().startsWith(id)) {
                 n += 1;
             }
+        }
+
+        while (new File(outputDir, id + String.format("%05d", n) + ".jpg").exists()) {
+            n += 1;
         }
 
         String s = String.format("%05d", n);
@@ -375,6 +379,10 @@ public class MainActivity extends FragmentActivity implements CameraRenderer.OnR
         // need to cleanup everything here
         if (mRenderer != null && mRenderer.isRecording()) {
             mRenderer.stopRecording();
+            recordingIndicatorSubscription.unsubscribe();
+            recordingBlinkAnimation.cancel();
+            recordingIndicatorWrapper.setVisibility(View.GONE);
+            setRecordingButtonState(false);
         }
         shutdownCamera(false);
         // Removes the listener so surface callbacks do not start a renderer while paused. onResume
@@ -502,9 +510,8 @@ public class MainActivity extends FragmentActivity implements CameraRenderer.OnR
             // renderer is only created by a later setReady.
             shutdownCamera(false);
 
-            // call() runs on the main-thread scheduler given to subscribeOn, so fixVideo runs
-            // there. Only delivery of the result moves to an io thread, so PreviewActivity.start
-            // is called from that thread.
+            // call() runs on the io scheduler given to subscribeOn, so fixVideo runs there. The
+            // result is delivered on the main thread, which calls PreviewActivity.start.
             Observable.create(new Observable.OnSubscribe<File>() {
                 @Override
                 public void call(Subscriber<? super File> subscriber) {
@@ -517,8 +524,8 @@ public class MainActivity extends FragmentActivity implements CameraRenderer.OnR
                     subscriber.onCompleted();
                 }
             })
-                    .subscribeOn(AndroidSchedulers.mainThread())
-                    .observeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<File>() {
                         @Override
                         public void onCompleted() {
@@ -593,6 +600,7 @@ public class MainActivity extends FragmentActivity implements CameraRenderer.OnR
         } else {
             Utils.moveFile(tmpFile, outputFile);
         }
+        isoFile.close();
 
         // Asks the media scanner to index the new file so gallery apps can list it.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -620,8 +628,8 @@ public class MainActivity extends FragmentActivity implements CameraRenderer.OnR
         }
 
         // Numbering counts every file in the folder whose name starts with today's date prefix.
-        // With two such files, n is 3 and the name ends in _00003.mp4. Pictures start with
-        // "picture_" and are not counted here.
+        // With two such files, n is 3 and the name ends in _00003.mp4, or the next number whose
+        // file does not exist yet. Pictures start with "picture_" and are not counted here.
         String id = new SimpleDateFormat("yyyy_MM_dd").format(new Date()) + "_";
         File[] matchingFiles = outputDir.listFiles();
         int n = 1;
@@ -629,6 +637,10 @@ public class MainActivity extends FragmentActivity implements CameraRenderer.OnR
             if (file.getName().toLowerCase().startsWith(id)) {
                 n += 1;
             }
+        }
+
+        while (new File(outputDir, id + String.format("%05d", n) + ".mp4").exists()) {
+            n += 1;
         }
 
         String s = String.format("%05d", n);

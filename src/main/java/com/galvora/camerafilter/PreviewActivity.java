@@ -41,7 +41,12 @@ public class PreviewActivity extends AppCompatActivity {
     if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("path") && getIntent().getExtras().get("path") != null) {
       videoPath = getIntent().getExtras().getString("path");
     } else {
-      videoPath = getVideoFile().getPath();
+      File file = getVideoFile();
+      if (file == null) {
+        finish();
+        return;
+      }
+      videoPath = file.getPath();
     }
 
     videoPlayer.setVideoPath(videoPath);
@@ -57,11 +62,24 @@ public class PreviewActivity extends AppCompatActivity {
   }
 
   @Override
+  protected void onRestart() {
+    super.onRestart();
+    // The player was reset on stop, so the same path is loaded again.
+    videoPlayer.setVideoPath(videoPath);
+  }
+
+  @Override
   protected void onStop() {
     super.onStop();
-    // The player is released on every stop.
+    // Playback stops and the player is reset on every stop. It is released when the screen is
+    // destroyed.
     videoPlayer.stopPlayback();
     videoPlayer.reset();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
     videoPlayer.release();
   }
 
@@ -70,13 +88,13 @@ public class PreviewActivity extends AppCompatActivity {
     File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
     File folder = new File(dcim, getString(R.string.output_directory_name));
 
-    // Returns null when the output directory does not exist.
+    // Returns null when the output directory does not exist, holds no file or cannot be listed.
     if (!folder.exists()) {
       return null;
     }
 
     File[] files = folder.listFiles();
-    return files[files.length-1];
+    return files == null || files.length == 0 ? null : files[files.length-1];
   }
 
   /**
@@ -118,9 +136,9 @@ public class PreviewActivity extends AppCompatActivity {
         videoPlayer.reset();
         videoPlayer.release();
 
-        new File(videoPath).delete();
-
-        Toast.makeText(PreviewActivity.this, R.string.delete_completed, Toast.LENGTH_LONG).show();
+        if (new File(videoPath).delete()) {
+          Toast.makeText(PreviewActivity.this, R.string.delete_completed, Toast.LENGTH_LONG).show();
+        }
 
         finish();
       }

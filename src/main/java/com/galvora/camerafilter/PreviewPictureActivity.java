@@ -41,7 +41,12 @@ public class PreviewPictureActivity extends AppCompatActivity {
     if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("path") && getIntent().getExtras().get("path") != null) {
       videoPath = getIntent().getExtras().getString("path");
     } else {
-      videoPath = getVideoFile().getPath();
+      File file = getVideoFile();
+      if (file == null) {
+        finish();
+        return;
+      }
+      videoPath = file.getPath();
     }
 
     // Glide loads the file off the main thread and ties the request to this activity's lifecycle.
@@ -53,13 +58,13 @@ public class PreviewPictureActivity extends AppCompatActivity {
     File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
     File folder = new File(dcim, getString(R.string.output_directory_name));
 
-    // Returns null when the output directory does not exist.
+    // Returns null when the output directory does not exist, holds no file or cannot be listed.
     if (!folder.exists()) {
       return null;
     }
 
     File[] files = folder.listFiles();
-    return files[files.length-1];
+    return files == null || files.length == 0 ? null : files[files.length-1];
   }
 
   public static void start(Context context, String path) {
@@ -93,9 +98,9 @@ public class PreviewPictureActivity extends AppCompatActivity {
       @Override
       public void onClick(DialogInterface dialog, int which) {
         // No player holds the image, so the file is removed directly.
-        new File(videoPath).delete();
-
-        Toast.makeText(PreviewPictureActivity.this, R.string.delete_completed_picture, Toast.LENGTH_LONG).show();
+        if (new File(videoPath).delete()) {
+          Toast.makeText(PreviewPictureActivity.this, R.string.delete_completed_picture, Toast.LENGTH_LONG).show();
+        }
 
         finish();
       }

@@ -51,6 +51,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 
+import rx.Subscription;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MainActivityTest.ShadowImages.class)
 public class MainActivityTest {
@@ -195,6 +197,12 @@ public class MainActivityTest {
         idle();
         activity.recordingButton.performClick();
         assertTrue(new File(folder, "picture_" + today + "_00002.jpg").exists());
+
+        // Two pictures counted after the first was deleted: the name in use is skipped.
+        picture.delete();
+        idle();
+        activity.recordingButton.performClick();
+        assertTrue(new File(folder, "picture_" + today + "_00003.jpg").exists());
     }
 
     @Test
@@ -216,8 +224,13 @@ public class MainActivityTest {
         assertTrue(activity.recordingIndicatorText.getText().toString().matches("00:0\\d"));
 
         activity.recordingButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        Intent preview = Device.waitFor(() -> shadowOf(activity).getNextStartedActivity());
+        // The video is written off the main thread, while the main looper stands still.
         File video = new File(folder, today + "_00001.mp4");
+        for (int i = 0; i < 500 && !video.exists(); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(video.exists());
+        Intent preview = Device.waitFor(() -> shadowOf(activity).getNextStartedActivity());
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(video.getPath(), preview.getStringExtra("path"));
         assertTrue(video.exists());
@@ -239,10 +252,12 @@ public class MainActivityTest {
         assertFalse(recording.exists());
         assertEquals(3000, firstDelta(fixed));
 
+        // As if _00001 was deleted and _00002 kept: one file is counted, its name is skipped.
+        assertTrue(fixed.renameTo(new File(folder, today + "_00002.mp4")));
         mp4(recording, 10000);
         byte[] recorded = Files.readAllBytes(recording.toPath());
         File moved = ReflectionHelpers.callInstanceMethod(activity, "fixVideo");
-        assertEquals(today + "_00002.mp4", moved.getName());
+        assertEquals(today + "_00003.mp4", moved.getName());
         assertArrayEquals(recorded, Files.readAllBytes(moved.toPath()));
     }
 
@@ -295,13 +310,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void pauseShutsCameraAndRendererDownAndResumeStartsThemOnTheSurface() throws Exception {
+    public void pauseStopsRecordingShutsCameraAndRendererDownAndResumeStartsThemOnTheSurface() throws Exception {
         start();
         SuperAwesomeRenderer first = Device.renderer(activity);
+        assertTrue(activity.recordingButton.performLongClick());
         controller.pause();
         first.join(2000);
         assertFalse(first.isAlive());
         assertNull(Device.camera(activity));
+        assertEquals(View.GONE, activity.recordingIndicatorWrapper.getVisibility());
+        assertEquals(R.drawable.ic_videocam_black_24dp, iconOf(activity.recordingButton));
+        assertTrue(((Subscription) ReflectionHelpers.getField(activity, "recordingIndicatorSubscription")).isUnsubscribed());
 
         controller.resume();
         Device.waitFor(() -> Device.camera(activity));

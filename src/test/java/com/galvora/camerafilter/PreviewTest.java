@@ -53,7 +53,7 @@ public class PreviewTest {
     }
 
     @Test
-    public void videoPreviewPlaysAndReloadsOnCompletionThenReleasesOnStop() throws Exception {
+    public void videoPreviewPlaysReloadsOnCompletionAndAfterStopThenReleasesOnDestroy() throws Exception {
         File video = picture(new File(folder, "video.mp4"));
         ActivityController<PreviewActivity> controller = open(PreviewActivity.class, video);
         VideoView player = controller.get().videoPlayer;
@@ -67,6 +67,12 @@ public class PreviewTest {
         assertEquals(video.getPath(), shadow.getVideoPath());
 
         controller.pause().stop();
+        assertEquals(ShadowVideoView.STOP, shadow.getCurrentVideoState());
+        player.setVideoPath("");
+        controller.restart().start().resume();
+        assertEquals(video.getPath(), shadow.getVideoPath());
+
+        controller.pause().stop().destroy();
         assertEquals(ShadowVideoView.SUSPEND, shadow.getCurrentVideoState());
     }
 
@@ -111,6 +117,15 @@ public class PreviewTest {
         activity.findViewById(R.id.delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         idle();
+    }
+
+    @Test
+    public void withoutPathPreviewsCloseWhenTheFolderIsMissingOrEmpty() {
+        for (int i = 0; i < 2; i++) {
+            assertTrue(Robolectric.buildActivity(PreviewActivity.class).setup().get().isFinishing());
+            assertTrue(Robolectric.buildActivity(PreviewPictureActivity.class).setup().get().isFinishing());
+            folder.mkdirs();
+        }
     }
 
     @Test
