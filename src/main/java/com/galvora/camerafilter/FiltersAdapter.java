@@ -64,7 +64,7 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.FilterVi
     /**
      * Starts at 0, which is always OriginalFilter because the constructor adds it first.
      */
-    private int selectedfilterIndex = 0;
+    private int selectedFilterIndex = 0;
     private OnFilterClickedListener onFilterClickedListener;
 
     /**
@@ -182,15 +182,15 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.FilterVi
         return filters.size();
     }
 
-    public int getSelectedfilterIndex() {
-        return selectedfilterIndex;
+    public int getSelectedFilterIndex() {
+        return selectedFilterIndex;
     }
 
     /**
      * Throws IndexOutOfBoundsException if the stored index is outside 0..getItemCount()-1.
      */
     public CameraFilter getSelectedFilter() {
-        return filters.get(selectedfilterIndex);
+        return filters.get(selectedFilterIndex);
     }
 
     /**
@@ -213,11 +213,11 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.FilterVi
      * made, so rows redraw only when next bound.
      */
     public void setSelectedFilterIndex(int index) {
-        this.selectedfilterIndex = index;
+        this.selectedFilterIndex = index;
     }
 
     /**
-     * Inner class, so it reads the adapter's filters and selectedfilterIndex directly.
+     * Inner class, so it reads the adapter's filters and selectedFilterIndex directly.
      */
     public class FilterViewHolder extends RecyclerView.ViewHolder{
         @BindView(R.id.background)
@@ -245,7 +245,7 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.FilterVi
             title.setText(filter.getShaderName());
             // Both branches set background, alpha and visibility because recycled holders would
             // otherwise keep the previous row's look.
-            if (position == selectedfilterIndex) {
+            if (position == selectedFilterIndex) {
                 wrapper.setBackgroundResource(R.drawable.circle_gray_selected);
                 background.setAlpha(0.4f);
                 title.setVisibility(View.VISIBLE);
@@ -266,10 +266,10 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.FilterVi
             // The old index must be saved before overwriting so both rows rebind. The old row
             // loses its highlight and the new row gains it. Clicking the selected row notifies the
             // same position twice.
-            int oldSelectedIndex = selectedfilterIndex;
-            selectedfilterIndex = position;
+            int oldSelectedIndex = selectedFilterIndex;
+            selectedFilterIndex = position;
             FiltersAdapter.this.notifyItemChanged(oldSelectedIndex);
-            FiltersAdapter.this.notifyItemChanged(selectedfilterIndex);
+            FiltersAdapter.this.notifyItemChanged(selectedFilterIndex);
 
             // The listener is optional; without one, a click only moves the highlight.
             if (getOnFilterClickedListener() != null) {

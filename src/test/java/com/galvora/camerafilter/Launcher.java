@@ -17,7 +17,7 @@ public class Launcher {
         StringBuilder screen = new StringBuilder("Filter strip:\n");
         for (int i = 0; i < adapter.getItemCount(); i++) {
             String title = adapter.filters.get(i).getShaderName();
-            screen.append(i == adapter.getSelectedfilterIndex() ? "  [" + title + "]\n" : "   " + title + "\n");
+            screen.append(i == adapter.getSelectedFilterIndex() ? "  [" + title + "]\n" : "   " + title + "\n");
         }
         SuperAwesomeRenderer renderer = Device.renderer(activity);
         screen.append("Renderer: ").append(renderer.getFilter().getShaderName())

@@ -123,7 +123,7 @@ public class MainActivityTest {
         assertTrue(shadowOf(Device.giveSurface(activity)).isPreviewing());
         FiltersAdapter adapter = (FiltersAdapter) activity.filters.getAdapter();
         assertEquals(30, adapter.getItemCount());
-        assertEquals(1, adapter.getSelectedfilterIndex());
+        assertEquals(1, adapter.getSelectedFilterIndex());
         assertSame(adapter.getSelectedFilter(), Device.renderer(activity).getFilter());
         assertNotEquals(0, activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
@@ -172,7 +172,7 @@ public class MainActivityTest {
         FiltersAdapter.FilterViewHolder chosen = (FiltersAdapter.FilterViewHolder) activity.filters.findViewHolderForAdapterPosition(3);
         assertEquals(View.INVISIBLE, old.title.getVisibility());
         assertEquals(View.VISIBLE, chosen.title.getVisibility());
-        assertEquals(3, adapter.getSelectedfilterIndex());
+        assertEquals(3, adapter.getSelectedFilterIndex());
         assertSame(adapter.filters.get(3), renderer.getFilter());
         String shader = new String(Files.readAllBytes(new File("src/main/assets", renderer.getFilter().getShader()).toPath()));
         assertEquals(shader, ReflectionHelpers.getField(renderer, "mFragmentSource"));
