@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 public class FiltersAdapter$FilterViewHolder_ViewBinding<T extends FiltersAdapter.FilterViewHolder> implements Unbinder {
   protected T target;
 
-  private View view2131558564;
+  private View wrapperView;
 
   @UiThread
   public FiltersAdapter$FilterViewHolder_ViewBinding(final T target, View source) {
@@ -24,9 +24,9 @@ public class FiltersAdapter$FilterViewHolder_ViewBinding<T extends FiltersAdapte
     target.background = Utils.findRequiredViewAsType(source, R.id.background, "field 'background'", ImageView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     // The wrapper view is kept in a field so unbind can remove the click listener set on it below.
-    view2131558564 = Utils.findRequiredView(source, R.id.wrapper, "field 'wrapper' and method 'itemClicked'");
-    target.wrapper = Utils.castView(view2131558564, R.id.wrapper, "field 'wrapper'", FrameLayout.class);
-    ((View) view2131558564).setOnClickListener(new DebouncingOnClickListener() {
+    wrapperView = Utils.findRequiredView(source, R.id.wrapper, "field 'wrapper' and method 'itemClicked'");
+    target.wrapper = Utils.castView(wrapperView, R.id.wrapper, "field 'wrapper'", FrameLayout.class);
+    wrapperView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.itemClicked();
@@ -47,8 +47,8 @@ public class FiltersAdapter$FilterViewHolder_ViewBinding<T extends FiltersAdapte
 
     // Clearing the listener drops the anonymous listener's reference to target, so the holder is
     // no longer reachable through the view.
-    view2131558564.setOnClickListener(null);
-    view2131558564 = null;
+    wrapperView.setOnClickListener(null);
+    wrapperView = null;
 
     this.target = null;
   }
