@@ -19,7 +19,7 @@ public class SuperAwesomeRenderer extends CameraRenderer {
     /**
      * Zero point of the clock behind iGlobalTime.
      */
-    private long START_TIME = System.currentTimeMillis();
+    private long startTime = System.currentTimeMillis();
 
     //  Set when the shaders must be rebuilt after a filter change
     private boolean switchShaders;
@@ -62,7 +62,7 @@ public class SuperAwesomeRenderer extends CameraRenderer {
         super.setUniformsAndAttribs();
 
         // Seconds since construction. For example, 2500 ms elapsed gives 2.5.
-        float currentTime = (System.currentTimeMillis() - START_TIME) / 1000f;
+        float currentTime = (System.currentTimeMillis() - startTime) / 1000f;
 
         //  global time
         int iLoc = GLES20.glGetUniformLocation(mCameraShaderProgram, "iGlobalTime");
