@@ -85,8 +85,8 @@ public class PreviewActivity extends AppCompatActivity {
 
   private File getVideoFile() {
     //  Last file listed in the output directory
-    File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-    File folder = new File(dcim, getString(R.string.output_directory_name));
+    File mediaStorageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+    File folder = new File(mediaStorageDir, getString(R.string.output_directory_name));
 
     // Returns null when the output directory does not exist, holds no file or cannot be listed.
     if (!folder.exists()) {

@@ -25,7 +25,7 @@ import java.io.File;
  * Shows one saved picture, with share and delete actions.
  */
 public class PreviewPictureActivity extends AppCompatActivity {
-  private String videoPath;
+  private String picturePath;
 
   @BindView(R.id.imageView) ImageView imageView;
   @BindView(R.id.loading) View loading;
@@ -39,24 +39,24 @@ public class PreviewPictureActivity extends AppCompatActivity {
     // A non-null "path" extra wins. Otherwise the last file listed in the output directory is
     // used.
     if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("path") && getIntent().getExtras().get("path") != null) {
-      videoPath = getIntent().getExtras().getString("path");
+      picturePath = getIntent().getExtras().getString("path");
     } else {
-      File file = getVideoFile();
+      File file = getPictureFile();
       if (file == null) {
         finish();
         return;
       }
-      videoPath = file.getPath();
+      picturePath = file.getPath();
     }
 
     // Glide loads the file off the main thread and ties the request to this activity's lifecycle.
-    Glide.with(this).load(videoPath).into(imageView);
+    Glide.with(this).load(picturePath).into(imageView);
   }
 
-  private File getVideoFile() {
+  private File getPictureFile() {
     //  Last file listed in the output directory
-    File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-    File folder = new File(dcim, getString(R.string.output_directory_name));
+    File mediaStorageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+    File folder = new File(mediaStorageDir, getString(R.string.output_directory_name));
 
     // Returns null when the output directory does not exist, holds no file or cannot be listed.
     if (!folder.exists()) {
@@ -98,7 +98,7 @@ public class PreviewPictureActivity extends AppCompatActivity {
       @Override
       public void onClick(DialogInterface dialog, int which) {
         // No player holds the image, so the file is removed directly.
-        if (new File(videoPath).delete()) {
+        if (new File(picturePath).delete()) {
           Toast.makeText(PreviewPictureActivity.this, R.string.delete_completed_picture, Toast.LENGTH_LONG).show();
         }
 
@@ -111,7 +111,7 @@ public class PreviewPictureActivity extends AppCompatActivity {
 
   private void initiateShareIntent() {
     Intent share = new Intent(Intent.ACTION_SEND);
-    File file = new File(videoPath);
+    File file = new File(picturePath);
     Uri fileUri = Uri.fromFile(file);
 
     share.setType("text/plain");

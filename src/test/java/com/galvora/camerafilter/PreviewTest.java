@@ -132,7 +132,7 @@ public class PreviewTest {
     public void pathExtraWinsElseTheLastFileOfTheFolder() throws Exception {
         File inFolder = picture(new File(folder, "picture.jpg"));
         File elsewhere = picture(new File(folder.getParentFile(), "other.jpg"));
-        assertEquals(elsewhere.getPath(), ReflectionHelpers.getField(open(PreviewPictureActivity.class, elsewhere).get(), "videoPath"));
+        assertEquals(elsewhere.getPath(), ReflectionHelpers.getField(open(PreviewPictureActivity.class, elsewhere).get(), "picturePath"));
         PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class).setup().get();
         assertEquals(inFolder.getPath(), shadowOf((VideoView) activity.videoPlayer).getVideoPath());
     }
