@@ -180,11 +180,11 @@ public class MainActivity extends FragmentActivity implements CameraRenderer.OnR
                 @Override
                 public void onGlobalLayout() {
                     FrameLayout firstFilter = (FrameLayout) filters.getChildAt(1);
-                    FrameLayout filterName = (FrameLayout) firstFilter.getChildAt(0);
+                    View filterWrapper = firstFilter.getChildAt(0);
 
                     TapTargetSequence sequence = new TapTargetSequence(MainActivity.this)
                             .targets(
-                                    TapTarget.forView(filterName, getString(R.string.intro_filters_title), getString(R.string.intro_filters_description))
+                                    TapTarget.forView(filterWrapper, getString(R.string.intro_filters_title), getString(R.string.intro_filters_description))
 
                                             .outerCircleColor(R.color.colorPrimary)
                                             .targetCircleColor(android.R.color.transparent)
@@ -255,8 +255,7 @@ public class MainActivity extends FragmentActivity implements CameraRenderer.OnR
             n += 1;
         }
 
-        String s = String.format("%05d", n);
-        File file = new File(outputDir, id + s + ".jpg");
+        File file = new File(outputDir, id + String.format("%05d", n) + ".jpg");
         try {
             OutputStream fOut = new FileOutputStream(file);
             Bitmap bitmap = texture_view.getBitmap();
@@ -420,8 +419,7 @@ public class MainActivity extends FragmentActivity implements CameraRenderer.OnR
     protected SuperAwesomeRenderer getRenderer(final SurfaceTexture surface, int width, int height) {
         // The renderer starts with whatever filter is selected at this moment and writes to the
         // fixed temporary file.
-        SuperAwesomeRenderer renderer = new SuperAwesomeRenderer(MainActivity.this, getTmpVideoFile(), surface, width, height, filtersAdapter.getSelectedFilter());
-        return renderer;
+        return new SuperAwesomeRenderer(MainActivity.this, getTmpVideoFile(), surface, width, height, filtersAdapter.getSelectedFilter());
     }
 
     @OnLongClick(R.id.recordingButton)
@@ -643,8 +641,7 @@ public class MainActivity extends FragmentActivity implements CameraRenderer.OnR
             n += 1;
         }
 
-        String s = String.format("%05d", n);
-        return new File(outputDir, id + s + ".mp4");
+        return new File(outputDir, id + String.format("%05d", n) + ".mp4");
     }
 
     private void shutdownCamera(boolean restart) {
